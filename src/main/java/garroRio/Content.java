@@ -3,6 +3,8 @@ package garroRio;
 import java.io.File;
 import java.util.ArrayList;
 
+import static garroRio.AttributeNames.*;
+
 public class Content implements ModelVisitor, PartVisitor {
     
     // output document
@@ -121,7 +123,7 @@ public class Content implements ModelVisitor, PartVisitor {
         // Attributes share one list, so this element's attributes must be taken before its
         // children are visited; otherwise the first child would take them too.
         Attr[] attrs = takeAttributes();
-        Tag tag;
+        Item tag;
         
         // A null children array gives an empty element, but an empty array still gives an element
         // with zero children.

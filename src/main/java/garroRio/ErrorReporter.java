@@ -74,7 +74,7 @@ public class ErrorReporter {
 		sources[top] = source;
 		names[top] = name;
 		// These counts are never reset, not even when printAllTo empties the stack.
-		if (e.isFailure()) {
+		if (e.isFailed()) {
 			failCount++;
 		} else {
 			passCount++;

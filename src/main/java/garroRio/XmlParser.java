@@ -132,7 +132,7 @@ public final class XmlParser {
 	private static Wrapper noneHolder = new Wrapper(-1, -1, null);
 	
 	private Wrapper parseMisc() {
-		Content misc2;
+		Declaration misc2;
 		if((misc2 = parseXmlDecl())!=null)
 			return new Wrapper(misc2.begin, lexer.tokenEnd(), misc2);
 		else
@@ -140,7 +140,7 @@ public final class XmlParser {
 	}
 
 	
-	private Content parseXmlDecl() {
+	private Declaration parseXmlDecl() {
 		if (tryToken(STag_XmlDecl)) {
 			Attr[] attrs;
 			int begin = lexer.tokenBegin();
@@ -164,7 +164,7 @@ public final class XmlParser {
 			}
 			
 			if(expectToken(ETag_XmlDecl)) {
-				return new Content(begin, lexer.tokenEnd(), attrs);
+				return new Declaration(begin, lexer.tokenEnd(), attrs);
 			} else
 				throw new XmlParseException(new String[]{"EndXmlDecl"});										
 		} 
@@ -222,6 +222,7 @@ public final class XmlParser {
 		if(tryToken(STag_NodeEnd)) {
 			final ElementNode node;
 			node = new ElementNode(begin, lexer.tokenEnd(), name, attrs);
+			lexer.locate(node);
 			// Pushed before the contents, so child elements are validated against this one.
 			validator.push(node);
 
@@ -231,7 +232,7 @@ public final class XmlParser {
 				validator.popElement(lexer.tokenBegin(), lexer.tokenText());
 				//close tag name matched at this point
 				if(expectToken(STag_NodeEnd)) {
-					node.contents = subNodes;
+					node.children = subNodes;
 						return node;
 				} else
 					throw new XmlParseException(new String[]{">"});								
@@ -241,6 +242,7 @@ public final class XmlParser {
 		} else if(tryToken(EmptyElemEnd)) {
 			final EmptyElementNode node;
 			node = new EmptyElementNode(begin, lexer.tokenEnd(), name, attrs);
+			lexer.locate(node);
 				// Pushed for the nesting and attribute checks, then popped at once because it
 				// takes no children.
 				validator.push(node);

@@ -86,7 +86,7 @@ public final class XmlStackValidator {
 	 * @param item
 	 */
 	private void checkAttributes(Item item) {
-		Attr[] attrs = item.attrs;
+		Attr[] attrs = item.attrs == null ? new Attr[0] : item.attrs;
 		int i=attrs.length;
 		
 		//trivial attribute pairing check
@@ -143,7 +143,7 @@ public final class XmlStackValidator {
 				throw exc;
 			}}
 			
-			item.matchedAttrs = matchedAttrs;
+			item.attributes = matchedAttrs;
 		}
 	}
 

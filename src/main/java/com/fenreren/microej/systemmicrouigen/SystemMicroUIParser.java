@@ -126,7 +126,7 @@ public final class SystemMicroUIParser extends XmlVisitor
             new char[][] { tokens.name, tokens.index, tokens.defaultFlag },
             new boolean[] { false, true, true });
         rules[2] = new AttributeRule(tokens.pages,
-            new char[][] { tokens.binding, tokens.action, tokens.set, tokens.use, tokens.button, tokens.control }, 
+            new char[][] { tokens.binding, tokens.action, tokens.set, tokens.use, tokens.value, tokens.button, tokens.control }, 
 
             new char[][] { tokens.index },
             new boolean[] { true });

@@ -1,0 +1,12 @@
+package garroRio;
+
+/**
+ * An included project.
+ */
+public class Include implements Inclusion {
+
+	@Override
+	public void accept(ModelVisitor visitor) {
+		visitor.visitInclude(this);
+	}
+}

@@ -1,0 +1,9 @@
+package garroRio;
+
+/**
+ * What a call's path holds.
+ */
+public interface Inclusion {
+
+	void accept(ModelVisitor visitor);
+}

@@ -1,0 +1,7 @@
+package garroRio;
+
+/**
+ * An option of a macro.
+ */
+public class Option {
+}

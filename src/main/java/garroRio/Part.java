@@ -1,0 +1,9 @@
+package garroRio;
+
+/**
+ * A part of a value.
+ */
+public abstract class Part {
+
+	public abstract void accept(PartVisitor visitor);
+}

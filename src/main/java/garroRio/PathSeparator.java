@@ -1,0 +1,7 @@
+package garroRio;
+
+/**
+ * The separator of the parts of a path.
+ */
+public interface PathSeparator {
+}
