@@ -15,10 +15,8 @@ public class EmptyElement extends Item {
 		this.nameIndex = nameIndex;
 		this.content = content;
 		int offset = 0;
-		// the same line breaks as the lexer's: "\r\n", a lone '\r' or a lone '\n'
 		for (int l = 1; l < line && offset < content.length; offset++)
-			if (content[offset] == '\n'
-					|| content[offset] == '\r' && (offset + 1 == content.length || content[offset + 1] != '\n'))
+			if (XmlLexer.isBreak(content, offset))
 				l++;
 		begin = end = offset + column - 1;
 		while (end < content.length - 1 && content[end] != '>')

@@ -195,20 +195,24 @@ public final class XmlLexer {
 			}
 	}
 
-	/**
-	 * Breaks are "\r\n", a lone '\r' and a lone '\n', as ErrorReporter counts them.
-	 */
 	private void moveCursor(int offset) {
 		if (offset < cursor) {
 			cursor = lineStart = 0;
 			line = 1;
 		}
 		for (; cursor < offset && cursor < source.length; cursor++)
-			if (source[cursor] == '\n'
-					|| source[cursor] == '\r' && (cursor + 1 == source.length || source[cursor + 1] != '\n')) {
+			if (isBreak(source, cursor)) {
 				line++;
 				lineStart = cursor + 1;
 			}
+	}
+
+	/**
+	 * Whether a line ends at text[i]: breaks are "\r\n", a lone '\r' and a lone '\n', as
+	 * ErrorReporter counts them.
+	 */
+	static boolean isBreak(char[] text, int i) {
+		return text[i] == '\n' || text[i] == '\r' && (i + 1 == text.length || text[i + 1] != '\n');
 	}
 
 	private char[] name() {
