@@ -23,16 +23,18 @@ public class ParseConfig {
 							+ (group.isDefault ? " default" : ""));
 			if (system.pages != null) {
 				System.out.println("pages index=" + system.pages.size);
-				for (AttributeEntry entry : system.pages.attributes)
-					System.out.println("  " + describe(entry));
+				if (system.pages.attributes != null)
+					for (AttributeEntry entry : system.pages.attributes)
+						System.out.println("  " + describe(entry));
 			}
-			if (system.fonts != null)
+			if (system.fonts != null && system.fonts.files != null)
 				for (FileEntry file : system.fonts.files) {
 					System.out.println("file " + file.file);
-					for (EventEntry event : file.events)
-						System.out.println("  " + (event instanceof MethodEntry
-								? "entry " + new String(event.name) + " key=" + text(((MethodEntry) event).key)
-								: "entries " + new String(event.name) + " marker=" + text(((ConstantEntry) event).marker)));
+					if (file.events != null)
+						for (EventEntry event : file.events)
+							System.out.println("  " + (event instanceof MethodEntry
+									? "entry " + new String(event.name) + " key=" + text(((MethodEntry) event).key)
+									: "entries " + new String(event.name) + " marker=" + text(((ConstantEntry) event).marker)));
 				}
 		}
 		config.errors.printAll();
@@ -54,7 +56,7 @@ public class ParseConfig {
 					+ " altIndexes=" + java.util.Arrays.toString(((GroupEntry) entry).altIndexes);
 		if (entry instanceof ObjectEntry) {
 			ObjectEntry object = (ObjectEntry) entry;
-			text += " class=" + new String(object.className);
+			text += " class=" + text(object.className);
 			if (object.lists != null)
 				for (ListEntry list : object.lists)
 					text += " groupRef " + new String(list.name) + " width=" + text(list.width);
