@@ -115,7 +115,7 @@ public class ErrorReporter {
 			int pos = (lineStarts = lineStarts(source)).length, g;
 			// index of the last line break before start, or -1 on the first line
 			lineNumber = ((g = lineStarts.length) == 0 ? 0
-					: ((g = findLineIndex(lineStarts, 0, g - 1, start)) == -2 ? 0
+					: ((g = findLineIndex(lineStarts, 0, g - 1, start - 1)) == -2 ? 0
 							: g == -1 ? pos : g + 1)) - 1;
 			if (lineNumber == -1) {
 				charStart = start;
@@ -150,13 +150,15 @@ public class ErrorReporter {
 				}
 			}
 			// With "\r\n" the break is recorded at '\n', so the line still ends in '\r'. Drop it
-			// and keep charEnd inside the line.
+			// and keep charEnd inside the line, and a charStart on the '\n' just past it.
 			if (line.length > 0 && line[line.length - 1] == '\r') {
 				int lineLength = line.length;
 				System.arraycopy(line, 0, line = new char[line.length - 1], 0,
 						line.length);
 				if (charEnd == lineLength - 1)
 					charEnd--;
+				if (charStart == lineLength)
+					charStart--;
 			}
 			// Carets go over start..end and spaces before it. Tabs are copied so the carets line
 			// up with the text above.

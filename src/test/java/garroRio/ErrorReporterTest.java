@@ -38,6 +38,23 @@ class ErrorReporterTest {
 	}
 
 	@Test
+	void showsLineOfErrorOnLineBreak() {
+		// the tag is not closed: the error stands on the last char, the file's final line break
+		for (String text : new String[] { "<root>\n<a\n", "<root>\r\n<a\r\n" }) {
+			char[] source = text.toCharArray();
+			ErrorReporter reporter = new ErrorReporter();
+			try {
+				new XmlParser(new ResourceLoader(), text.getBytes(StandardCharsets.UTF_8)).parseDocument();
+				fail();
+			} catch (ReadException e) {
+				reporter.push(source, "doc.xml", e);
+			}
+			assertEquals("1 : Xml Read Error :\nthe tag is not closed\n(line 2 of doc.xml)\n<a\n  \n",
+					printAll(reporter), text);
+		}
+	}
+
+	@Test
 	void intMapKeepsKeysPastAFullChain() {
 		IntMap map = new IntMap(2);
 		// even keys all fall in one chain of 10 pairs, until the buckets double
