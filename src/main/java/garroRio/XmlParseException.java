@@ -28,14 +28,14 @@ public final class XmlParseException extends ParseError {
 	 * rules[i]==0 also marks a terminal, so it must list exactly one token. For example,
 	 * {"attribute","EOF"} gives "=", "EOF".
 	 */
-	private static String[] expandTokens(String[] smartNames) {
-		int[] rules = new int[smartNames.length];
+	private static String[] expandTokens(String[] names) {
+		int[] rules = new int[names.length];
 		
 		int n=0;
-		for(int i=0;i<smartNames.length;i++) {
+		for(int i=0;i<names.length;i++) {
 			int rule=expansionTable.length;
 			while(--rule>=0)
-				if(expansionTable[rule][0].equals(smartNames[i])) {
+				if(expansionTable[rule][0].equals(names[i])) {
 					rules[i]=rule;
 					n+=expansionTable[rule].length-1;
 					break;
@@ -46,9 +46,9 @@ public final class XmlParseException extends ParseError {
 		
 		String[] tokens = new String[n];
 		n=0;
-		for(int i=0;i<smartNames.length;i++)
+		for(int i=0;i<names.length;i++)
 			if(rules[i]==0)
-				tokens[n++] = smartNames[i]; //terminal token, or the first rule kept as is
+				tokens[n++] = names[i]; //terminal token, or the first rule kept as is
 			else {
 				String[] toks = expansionTable[rules[i]];
 				System.arraycopy(toks, 1, tokens, n, toks.length-1);

@@ -47,8 +47,8 @@ public final class XmlParser {
 	public final Document parseDocument() {
 		// Both branches are the same except that the first consumes comments before the xml
 		// declaration. Comments around the root element are skipped and not kept.
-		Wrapper text;
-		Document misc = null;
+		Wrapper prolog;
+		Document document = null;
 		Item elementTree;
 		if (tryToken(Comment)) {
 			while (true) {
@@ -57,7 +57,7 @@ public final class XmlParser {
 				else
 					break;
 			}
-			if((text = parseMisc())!=null) {
+			if((prolog = parseProlog())!=null) {
 				
 
 				while (true) {
@@ -82,13 +82,13 @@ public final class XmlParser {
 					throw new XmlParseException(new String[]{"EOF"});					
 					
 				// The document spans offset 0 to the end of the EOF token.
-				misc = new Document(0, lexer.tokenEnd(),
-						(text==noneHolder? null: text),
+				document = new Document(0, lexer.tokenEnd(),
+						(prolog==noneHolder? null: prolog),
 						elementTree);
 			}
 		} else {
 
-			if((text = parseMisc())!=null) {
+			if((prolog = parseProlog())!=null) {
 				
 
 				while (true) {
@@ -112,17 +112,17 @@ public final class XmlParser {
 				if (!expectToken(EOF))
 					throw new XmlParseException(new String[]{"EOF"});					
 					
-				misc = new Document(0, lexer.tokenEnd(),
-						(text==noneHolder? null: text),
+				document = new Document(0, lexer.tokenEnd(),
+						(prolog==noneHolder? null: prolog),
 						elementTree);
 			}
 		}
 		
-		if (misc == null) {
+		if (document == null) {
 			throw new XmlParseException(new String[]{"<"});
 		}
 		
-		return misc;
+		return document;
 	}
 
 	/**
@@ -131,10 +131,10 @@ public final class XmlParser {
 	 */
 	private static Wrapper noneHolder = new Wrapper(-1, -1, null);
 	
-	private Wrapper parseMisc() {
-		Declaration misc2;
-		if((misc2 = parseXmlDecl())!=null)
-			return new Wrapper(misc2.begin, lexer.tokenEnd(), misc2);
+	private Wrapper parseProlog() {
+		Declaration declaration;
+		if((declaration = parseXmlDecl())!=null)
+			return new Wrapper(declaration.begin, lexer.tokenEnd(), declaration);
 		else
 			return noneHolder;
 	}
