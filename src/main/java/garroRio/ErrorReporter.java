@@ -90,22 +90,22 @@ public class ErrorReporter {
 	}
 
 	public void printEntry(PrintStream out, Probe e, int counter, char[] source,
-			String execName) {
+			String fileName) {
 		out.println(new StringBuilder().append(counter).append(" : ")
 				.append(e.getName()).append(" :").toString());
 		out.println(e.getText());
-		out.println(buildExcerpt(e.getStart(), e.getEnd(), source, execName));
+		out.println(buildExcerpt(e.getStart(), e.getEnd(), source, fileName));
 	}
 
-	public String buildExcerpt(int start, int end, char[] source, String execName) {
+	public String buildExcerpt(int start, int end, char[] source, String fileName) {
 		if (end < start)
 			end = start;
-		// With no source or a negative start, only "(in name)" is returned, or "" when execName is
+		// With no source or a negative start, only "(in name)" is returned, or "" when fileName is
 		// null.
 		if (source == null)
-			return describeSource(execName);
+			return describeSource(fileName);
 		if (start < 0)
-			return describeSource(execName);
+			return describeSource(fileName);
 		int lineNumber = 0;
 		try {
 			char[] line;
@@ -162,36 +162,36 @@ public class ErrorReporter {
 			}
 			// Carets go over start..end and spaces before it. Tabs are copied so the carets line
 			// up with the text above.
-			char[] damner = new char[charEnd + 1];
+			char[] carets = new char[charEnd + 1];
 			int j = charEnd + 1;
 			while (--j >= charStart)
 				if (line[j] == '\t')
-					damner[j] = '\t';
+					carets[j] = '\t';
 				else
-					damner[j] = '^';
+					carets[j] = '^';
 			j = charStart;
 			while (--j >= 0)
 				if (line[j] == '\t')
-					damner[j] = '\t';
+					carets[j] = '\t';
 				else
-					damner[j] = ' ';
+					carets[j] = ' ';
 			// lineNumber is -1 on the first line, so adding 2 gives a 1-based line number.
 			return new StringBuilder().append("(line ").append(lineNumber + 2)
-					.append(" of ").append(execName).append(")\n")
+					.append(" of ").append(fileName).append(")\n")
 					.append(new String(line)).append("\n")
-					.append(new String(damner)).toString();
+					.append(new String(carets)).toString();
 		} catch (ArrayIndexOutOfBoundsException e) {
 			// A start or end beyond the text lands here and yields the header with a dotted
 			// placeholder.
 			return new StringBuilder().append("(line ").append(lineNumber + 2)
-					.append(" of ").append(execName).append(")\n")
+					.append(" of ").append(fileName).append(")\n")
 					.append("..........").toString();
 		}
 	}
 
-	private static String describeSource(String execName) {
-		return execName == null ? "" : new StringBuilder().append("(in ")
-				.append(execName).append(")").toString();
+	private static String describeSource(String fileName) {
+		return fileName == null ? "" : new StringBuilder().append("(in ")
+				.append(fileName).append(")").toString();
 	}
 
 	/**

@@ -42,8 +42,8 @@ public final class IntMap {
 		int[] b;
 		// a value of 0 is never stored; get() reports 0 for missing keys
 		while (value != 0) {
-			int inspect = (key & 0x7FFFFFFF) % this.bucketCount;
-			int j = i = (b = this.buckets[inspect])[0];
+			int home = (key & 0x7FFFFFFF) % this.bucketCount;
+			int j = i = (b = this.buckets[home])[0];
 			while (--j > 0) {
 				if (b[--j] == key) {
 					b[j + 1] = value;
@@ -58,9 +58,9 @@ public final class IntMap {
 			}
 			// A full chain doubles the buckets. A rebuilt chain that still overflows is lengthened
 			// by 2, and the buckets double again. The outer loop then retries the insert.
-			boolean unhappy = true;
-			while (unhappy) {
-				unhappy = false;
+			boolean needToRehash = true;
+			while (needToRehash) {
+				needToRehash = false;
 				int[][] oldBuckets = this.buckets;
 				this.buckets = new int[this.bucketCount = this.buckets.length << 1][];
 				j = this.bucketCount;
@@ -74,15 +74,15 @@ public final class IntMap {
 					int l = (oldBucket = oldBuckets[k])[0];
 					while (--l > 0) {
 						--l;
-						int hashMask = (oldBucket[l] & 0x7fffffff) % this.bucketCount;
+						int target = (oldBucket[l] & 0x7fffffff) % this.bucketCount;
 						int[] newBucket;
-						int o = (newBucket = this.buckets[hashMask])[0];
+						int o = (newBucket = this.buckets[target])[0];
 						if (o == newBucket.length) {
-							unhappy = true;
+							needToRehash = true;
 							int[] temp = new int[o + 2];
-							System.arraycopy(this.buckets[hashMask], 0, temp, 0,
+							System.arraycopy(this.buckets[target], 0, temp, 0,
 									o);
-							this.buckets[hashMask] = temp;
+							this.buckets[target] = temp;
 							newBucket = temp;
 						}
 						newBucket[o] = oldBucket[l];

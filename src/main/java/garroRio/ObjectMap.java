@@ -35,11 +35,10 @@ public final class ObjectMap {
 		this.keys = new Object[capacity];
 		this.values = new Object[capacity];
 		this.buckets = new int[numBuckets][];
-		int initChain;
-		this.threshold = (initChain = 21);
+		this.threshold = 21;
 		int i = this.buckets.length;
 		while (--i >= 0) {
-			this.buckets[i] = new int[initChain];
+			this.buckets[i] = new int[this.threshold];
 			this.buckets[i][0] = 1;
 		}
 	}
