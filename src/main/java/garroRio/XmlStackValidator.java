@@ -43,9 +43,8 @@ public final class XmlStackValidator {
 			//validate root node
 			else if(name!=grammar[0].name) {
 				final ValidationError exc = new ValidationError(item);
-				char[] name2 = grammar[0].name;
 				exc.code = 6;
-				exc.args = new String[]{ new String(name2)};//document should start with
+				exc.args = new String[]{ new String(grammar[0].name)};//document should start with
 				throw exc;
 			}
 		}
@@ -68,14 +67,13 @@ public final class XmlStackValidator {
 	 */
 	public final void popElement(int tokenBegin, char[] name) {
 		// Pops before comparing, so after a mismatch error this element is already off the stack.
-		Item parent = nodeStack[top--];
-		char[] expectedName = parent.name;
+		Item element = nodeStack[top--];
+		char[] expectedName = element.name;
 		if(expectedName != name) {
 			// The error span is inclusive: a 3-char name at offset 10 covers 10..12.
 			final ValidationError exc = new ValidationError(tokenBegin, tokenBegin+name.length-1);
-			char[] name1 = expectedName;
 			exc.code = 3;
-			exc.args = new String[]{new String(name1)};
+			exc.args = new String[]{new String(expectedName)};
 			throw exc;				
 		}		
 	}
@@ -90,7 +88,7 @@ public final class XmlStackValidator {
 		int i=attrs.length;
 		
 		//trivial attribute pairing check
-		macro:{ while(--i>=0) {
+		while(--i>=0) {
 			// Runs with or without a grammar, and is quadratic in the attribute count.
 			char[] name = attrs[i].name;
 			int j=i; while(--j>=0 && attrs[j].name != name);
@@ -99,30 +97,30 @@ public final class XmlStackValidator {
 				exc.code = 4;
 				throw exc;
 			}
-		}}
+		}
 		
 		if(grammar!=null) {
 			//potencial inclusion in grammar - check for expected attrs
-			ElementRule parentGrammar = null; 
+			ElementRule itemRule = null; 
 			i=grammar.length;
 			while(--i>=0)
 				if(grammar[i].name==item.name) {
-					parentGrammar = grammar[i]; break;
+					itemRule = grammar[i]; break;
 				}			
 			// Every element that gets past push needs a rule of its own, even one with no
 			// children.
-			if(parentGrammar==null) throw new AssertionError();
+			if(itemRule==null) throw new AssertionError();
 			
 			//prepare mapping
-			Attr[] matchedAttrs = new Attr[parentGrammar.attributes.length];	
+			Attr[] matchedAttrs = new Attr[itemRule.attributes.length];	
 			i=attrs.length;
-			macro: while(--i>=0) {
+			nextAttribute: while(--i>=0) {
 				char[] name = attrs[i].name;
 				int j=matchedAttrs.length;
 				while(--j>=0)
-					if(parentGrammar.attributes[j]==name) {
+					if(itemRule.attributes[j]==name) {
 						matchedAttrs[j] = attrs[i];
-						continue macro;
+						continue nextAttribute;
 					}
 				final ValidationError exc = new ValidationError(attrs[i]);
 				exc.code = 8;
@@ -130,18 +128,18 @@ public final class XmlStackValidator {
 			}
 			
 			//check for required attributes
-			boolean[] isOptional = parentGrammar.optional;
+			boolean[] isOptional = itemRule.optional;
 			i=matchedAttrs.length;
-			macro:{ while(--i>=0) {
+			while(--i>=0) {
 				if(matchedAttrs[i]!=null) continue;
 				if(isOptional[i]) continue;
 				
 				final ValidationError exc = new ValidationError(item);
-				char[] reqAttrName = parentGrammar.attributes[i];
+				char[] reqAttrName = itemRule.attributes[i];
 				exc.code = 9;
 				exc.args = new String[]{ new String(reqAttrName)};
 				throw exc;
-			}}
+			}
 			
 			item.attributes = matchedAttrs;
 		}
