@@ -155,33 +155,29 @@ public class Content implements ModelVisitor, PartVisitor {
         // detach children
         ArrayList list = detachChildren();
         // write imports
-        Project proj = project;
-        Content content = this;
-        
         {
             // The imports array must be non-null; an empty one writes no import nodes.
-            File[] files = proj.imports;
+            File[] files = project.imports;
             
             // for each imported file
             for(int a = -1, b = files.length; ++a < b;) {
                 File file = files[a];
                 
                 // add an import node to the current project
-                Content that = content;
                 // Each import's attribute is added and taken right away so it cannot mix with the
                 // attributes of the project or of a template.
-                content.addAttribute(NodeFactory.createAttr(fileAttr, file.getAbsolutePath()));
-                that.addChild(NodeFactory.createElement(importAttr, that.takeAttributes()));
+                addAttribute(NodeFactory.createAttr(fileAttr, file.getAbsolutePath()));
+                addChild(NodeFactory.createElement(importAttr, takeAttributes()));
             }
         }
         // write the components
         {
-            Template[] components = proj.templates;
+            Template[] components = project.templates;
             
             // for each component of the project
             for(int a = -1, b = components.length; ++a < b;) {
             	// add node for the current component
-                components[a].accept(content);
+                components[a].accept(this);
             }
         }
         // collect children as project nodes
@@ -201,15 +197,13 @@ public class Content implements ModelVisitor, PartVisitor {
         if(project.description != null) addAttribute(NodeFactory.createAttr(descriptionAttr, project.description));
         if(project.defaultTarget != null) addAttribute(NodeFactory.createAttr(defaultAttr, project.defaultTarget.name));
         
-        ElementNode prjct = NodeFactory.createElement(projectAttr, takeAttributes());
-        prjct.children = nodes;
+        ElementNode projectNode = NodeFactory.createElement(projectAttr, takeAttributes());
+        projectNode.children = nodes;
         
-        document = new Document(-1,-1,xml,prjct);
+        document = new Document(-1,-1,xml,projectNode);
         
         // includes are not supported
         if(project.include != null) {
-            Document built = document;
-            Include include = project.include;
             // throw null raises a NullPointerException; the document field is already set at this
             // point.
             throw null;
@@ -248,15 +242,11 @@ public class Content implements ModelVisitor, PartVisitor {
         
         // conditions are not supported
         if(template.ifCondition != null) { 
-            char[] name = ifAttr;
-            Script condition = template.ifCondition;
             // Throws NullPointerException after name and description have been added to the
             // attribute list.
             throw null;
         }
         if(template.unlessCondition != null) {
-            char[] name = unlessAttr;
-            Script condition = template.unlessCondition;
             throw null;
         }
         
@@ -358,7 +348,7 @@ public class Content implements ModelVisitor, PartVisitor {
             
             // Options are visited before the dir and file attributes are added, so no child takes
             // them.
-            ArrayList c = detachChildren();
+            ArrayList list = detachChildren();
             
             // write each option
             for(int a = -1; ++a < b;) {
@@ -366,7 +356,7 @@ public class Content implements ModelVisitor, PartVisitor {
             }
             
             // Stays null when the macro has no options.
-            filesets = collectChildren(c);
+            filesets = collectChildren(list);
         }
         
         if(macro.dir != null) addAttribute(NodeFactory.createAttr(dirAttr, render(macro.dir)));
@@ -380,7 +370,6 @@ public class Content implements ModelVisitor, PartVisitor {
      */
     @Override
     public final void visitOption(Option option) {
-        char[] name = nameAttr;
         throw null;
     }
     
@@ -390,26 +379,26 @@ public class Content implements ModelVisitor, PartVisitor {
      */
     @Override
     public final void visitCall(Call call) {
-        Node[] inx = null;
+        Node[] included = null;
         
         if(call.inclusions != null) {
-            Inclusion[] inxns = call.inclusions;
+            Inclusion[] inclusions = call.inclusions;
             
-            int b = inxns.length;
+            int b = inclusions.length;
             // Inclusions are visited before the id attribute is added, so it stays with this
             // call's container.
-            ArrayList c = detachChildren();
+            ArrayList list = detachChildren();
             
             // write each inclusion
             for(int a = -1; ++a < b;) {
-                inxns[a].accept(this);
+                inclusions[a].accept(this);
             }
             
-            inx = collectChildren(c);
+            included = collectChildren(list);
         }
         
         addAttribute(NodeFactory.createAttr(idAttr,render(call.id)));
-        addChild(NodeFactory.createContainer(pathAttr,takeAttributes(), inx));
+        addChild(NodeFactory.createContainer(pathAttr,takeAttributes(), included));
     }
     
     /**
