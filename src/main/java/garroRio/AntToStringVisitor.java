@@ -47,10 +47,10 @@ public final class AntToStringVisitor extends StringGeneratorBase implements Ant
 	}
 
 	@Override
-	public final void visitTaskSequence(TaskSequence source) {
+	public final void visitTaskSequence(TaskSequence sequence) {
 		TaskNode[] contents;
 		// The separator goes between tasks only, not after the last one.
-		for (int i = 0, length = (contents = source.tasks).length; i < length; i++) {
+		for (int i = 0, length = (contents = sequence.tasks).length; i < length; i++) {
 			
 			contents[i].accept(this);
 			

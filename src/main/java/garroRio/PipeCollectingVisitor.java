@@ -44,7 +44,7 @@ public abstract class PipeCollectingVisitor implements AntVisitor {
 
 	@Override
 	public final void visitTempPipe(final TempPipe pipe) {
-		pushIfAbsent((Pipe) pipe);
+		pushIfAbsent(pipe);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public abstract class PipeCollectingVisitor implements AntVisitor {
 		
 		// Refs without ends of their own (first is null) are skipped, not resolved.
 		if(ref.first!=null)
-			pushIfAbsent((Pipe) ref);
+			pushIfAbsent(ref);
 	}
 
 	@Override
