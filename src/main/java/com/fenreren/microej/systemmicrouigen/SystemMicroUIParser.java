@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import garroRio.AttributeEntry;
@@ -83,7 +82,6 @@ public final class SystemMicroUIParser extends XmlVisitor
         this.entries = new ArrayList();
         this.sources = new ArrayList();
         this.files = new ArrayList();
-        new ArrayList();
         this.entryNames = new Hashtable();
         this.targetNames = new Hashtable();
         this.pairs = new Hashtable();
@@ -110,8 +108,7 @@ public final class SystemMicroUIParser extends XmlVisitor
         XmlParser parser;
         XmlStackValidator validator = (parser = new XmlParser
             (config.symbols, bytes)).validator;
-        SystemMicroUIParser self = this;
-        NodeFactory tokens = self.config.tokens;
+        NodeFactory tokens = this.config.tokens;
         // The attribute order in each rule fixes the slot each add method reads from its values
         // array. For set, values[0] is name, [1] xCoord, [2] count, [3] event and [4] order. Each
         // boolean pairs with the attribute at the same position. It is true exactly where the add
@@ -187,8 +184,7 @@ public final class SystemMicroUIParser extends XmlVisitor
             new char[][] { },
             new char[][] { tokens.name, tokens.width },
             new boolean[] { false, false });
-        AttributeRule[] rulesCopy = rules;
-        validator.grammar = rulesCopy;
+        validator.grammar = rules;
         // The description must exist before parsing, because report reads system.name and
         // system.file. The empty-file error above is raised before this point, so it goes through
         // addNamed instead.
@@ -219,7 +215,7 @@ public final class SystemMicroUIParser extends XmlVisitor
             return null;
         }
         this.system.rootContext = createContext
-            ((RootNode)document);
+            (document);
         visitDocument(document);
         return this.system;
     }
@@ -231,18 +227,16 @@ public final class SystemMicroUIParser extends XmlVisitor
 
     private void report(ParseError error)
     {
-        SystemMicroUIParser self = this;
-        self.config.errors.push(this.system.name, 
+        this.config.errors.push(this.system.name, 
             this.system.file.getAbsolutePath(), error);
     }
     
     private char[] resolveName(Attr[] attrs, int index)
     {
         Attr attr = attrs[index];
-        SystemMicroUIParser self = this;
         if (attr == null)
             return null;
-        return self.config.symbols.lookup(attr.value.index);
+        return this.config.symbols.lookup(attr.value.index);
     }
 
     @Override
@@ -252,7 +246,7 @@ public final class SystemMicroUIParser extends XmlVisitor
         char[] elementName = this.config.symbols.lookup(e.nameIndex);
         Attr[] attrs = e.attributes;
         ElementContext initializer = createContext
-            ((RootNode)e);
+            (e);
         // Tokens are compared by identity, not by content. This works only because symbols.lookup
         // returns the same interned char[] instances that the NodeFactory holds. An array with
         // equal characters but a different identity would match no branch and fall through to the
@@ -260,10 +254,9 @@ public final class SystemMicroUIParser extends XmlVisitor
         if (elementName == tokens.root)
         {
             super.visitElement(e);
-            SystemMicroUIParser self = this;
             // Cross-references are resolved only when the children produced no failure. Resolving
             // against half-built tables would add follow-on errors.
-            if (self.config.errors.hasFailure())
+            if (this.config.errors.hasFailure())
                 return;
             finish();
             return;
@@ -379,7 +372,7 @@ public final class SystemMicroUIParser extends XmlVisitor
             System.out.println("SystemMicroUIParser.generateXmlEmptyElement() " + element);
         char[] elementName = this.config.symbols.lookup(element.nameIndex);
         ElementContext initializer = createContext
-            ((RootNode)element);
+            (element);
         char[][] names = resolveAllNames(element.attributes);
         addSystemAttribute(elementName, names, initializer);
     }
@@ -467,10 +460,8 @@ public final class SystemMicroUIParser extends XmlVisitor
 
         if (values[2] != null)
         {
-            boolean isDefault;
-            if ((isDefault = 
-                parseBooleanAttribute(new String(values[2]), 
-                    initializer, this.config.tokens.defaultFlag)))
+            if (parseBooleanAttribute(new String(values[2]), 
+                    initializer, this.config.tokens.defaultFlag))
             {
                 // only one component may be declared as the default one
                 if (this.defaultEntry != null)
@@ -489,8 +480,7 @@ public final class SystemMicroUIParser extends XmlVisitor
         }
         // This check sees every failure reported so far, not just those for this element. After
         // any error, no further component is added.
-        SystemMicroUIParser self = this;
-        if (self.config.errors.hasFailure())
+        if (this.config.errors.hasFailure())
             return false;
         this.elements.add(component);
         this.sources.add(component);
@@ -568,9 +558,8 @@ public final class SystemMicroUIParser extends XmlVisitor
             report(builder);
             return false;
         }
-        char[] name;
         ReferenceEntry reference = new ReferenceEntry
-            (this.system, initializer, name = values[0]);
+            (this.system, initializer, values[0]);
         if (!addAttributeEntry(reference, values[2], this.config.tokens.use))
             return false;
         this.targetNames.put(reference, valueNames);
@@ -587,8 +576,7 @@ public final class SystemMicroUIParser extends XmlVisitor
             report(builder);
             return false;
         }
-        char[] name;
-        SpecEntry spec = new SpecEntry(this.system, initializer, name = values[0]);
+        SpecEntry spec = new SpecEntry(this.system, initializer, values[0]);
         // A single yCoord value sets both min and max, which is why only max needs the range
         // check.
         spec.max = spec.min = parseIntAttribute(new String(values[3]),
@@ -669,8 +657,7 @@ public final class SystemMicroUIParser extends XmlVisitor
             this.config.tokens.arg);
         checkRange(this.config.tokens.arg,
             value, 0, 255, initializer);
-        SystemMicroUIParser self = this;
-        if (self.config.errors.hasFailure())
+        if (this.config.errors.hasFailure())
             return false;
         // append the value to the table opened by the last addKey
         int[] oldIndexes;
@@ -813,7 +800,7 @@ public final class SystemMicroUIParser extends XmlVisitor
                 // are unique, so at most one component can match.
                 while (!(component = (ComponentEntry)this.elements.get(size)
                     ).name.equals(targetName));
-                reference.component = (ComponentEntry)this.elements.get(size);
+                reference.component = component;
                 reference.target = reference.component;
             }
     }
@@ -838,17 +825,17 @@ public final class SystemMicroUIParser extends XmlVisitor
                 return;
             }
             // every value of the first table must lie within 0..255
-            boolean flag = true;
+            boolean invalid = true;
             int length;
             int i1 = length = firstIndexes.length;
-            // flag ends false only when every entry was checked without a break. An empty table
+            // invalid ends false only when every entry was checked without a break. An empty table
             // therefore passes at once.
             do
             {
                 int i;
                 if (--i1 < 0)
                 {
-                    flag = false;
+                    invalid = false;
                     break;
                 }
                 if ((i = firstIndexes[i1]) < 0 || i > 255)
@@ -858,7 +845,7 @@ public final class SystemMicroUIParser extends XmlVisitor
 
             int[] secondIndexes = null;
             // the second table needs the same length and values below the first table's
-            if (!flag && secondName != null)
+            if (!invalid && secondName != null)
             {
                 if ((secondIndexes = (int[])this.indexes.get(
                     secondName)) == null)
@@ -867,7 +854,7 @@ public final class SystemMicroUIParser extends XmlVisitor
                             (secondName));
                     return;
                 }
-                flag = true;
+                invalid = true;
                 if (length == secondIndexes.length)
                 {
                     i1 = length;
@@ -875,7 +862,7 @@ public final class SystemMicroUIParser extends XmlVisitor
                     {
                         if (--i1 < 0)
                         {
-                            flag = false;
+                            invalid = false;
                             break;
                         }
                         if (secondIndexes[i1] < 0 || 
@@ -886,17 +873,14 @@ public final class SystemMicroUIParser extends XmlVisitor
                 }
             }
 
-            if (flag)
+            if (invalid)
             {
                 ErrorBuilder builder = new ErrorBuilder(group.context);
-                char[] thirdName = secondName;
-                char[] fourthName = firstName;
-                ErrorBuilder builder1 = builder;
                 builder.code = 27;
                 
-                builder1.arguments = new String[] { 
-                    new String(fourthName), new String(thirdName) };
-                report(builder1);
+                builder.arguments = new String[] { 
+                    new String(firstName), new String(secondName) };
+                report(builder);
                 return;
             }
             group.indexes = firstIndexes;
@@ -946,9 +930,7 @@ public final class SystemMicroUIParser extends XmlVisitor
     {
         if (name!= null && name.length!= 0)
         {
-            Pattern pattern = Pattern.compile
-                ("[a-zA-Z_][a-zA-Z_0-9]*(\\.[a-zA-Z_][a-zA-Z_0-9]*)*");
-            if (!new String(name).matches(pattern.pattern()))
+            if (!new String(name).matches(NAME_PATTERN.pattern()))
             {
                 report(new ErrorBuilder(initializer).invalidName(targetName));
 
@@ -956,7 +938,6 @@ public final class SystemMicroUIParser extends XmlVisitor
             }
             // names are interned symbols, so identity marks a duplicate
             int size = this.names.size();
-            char[] existing;
             do
             {
                 if (--size < 0)
@@ -965,7 +946,7 @@ public final class SystemMicroUIParser extends XmlVisitor
                     return true;
                 }
             }
-            while ((existing = (char[])this.names.get(size)) != name);
+            while (this.names.get(size) != name);
             report(new ErrorBuilder(initializer).duplicate(name));
             return false;
         }
@@ -1011,11 +992,11 @@ public final class SystemMicroUIParser extends XmlVisitor
                 // A relative name resolves to the first search directory that holds a regular file
                 // of that name. With directories {d1, d2}, d1/name wins over d2/name. The working
                 // directory is not tried, and an empty directory list always ends in fileMissing.
-                for (int direction = -1,
+                for (int i = -1,
                      length = (searchDirs = this.config.searchDirs).length;
-                    ++direction < length;)
+                    ++i < length;)
                 {
-                    if ((file1 = new File(searchDirs[direction], fileName)
+                    if ((file1 = new File(searchDirs[i], fileName)
                         ).exists() && file1.isFile())
                     {
                         return file1;
@@ -1074,8 +1055,7 @@ public final class SystemMicroUIParser extends XmlVisitor
     {
         // Boolean.parseBoolean accepts "true" in any letter case. Any text other than "true" or
         // "false", ignoring case, is reported and read as false.
-        boolean isValid = Boolean.parseBoolean(text);
-        if (isValid)
+        if (Boolean.parseBoolean(text))
             return true;
         else
             if (text.equalsIgnoreCase("false"))
@@ -1088,30 +1068,24 @@ public final class SystemMicroUIParser extends XmlVisitor
     private void checkRange(char[] name, int value, int min, int max,
         ElementContext context)
     {
-        boolean min1, max1;
-        min1 = max1 = true;
         // Both bounds are inclusive, so min and max themselves pass.
-        checkBounds(name, value, min, max, min1, max1, context);
+        checkBounds(name, value, min, max, true, true, context);
     }
 
     private void checkMinimum(char[] name, int value, int min, boolean enabled,
         ElementContext context)
     {
-        boolean min1, max1;
-        min1 = true;
-        max1 = false;
         // The lower bound passed on is 0. The upper bound is ignored because maxFlag is false.
-        checkBounds(name, value, 0, 0, min1, max1, context);
+        checkBounds(name, value, 0, 0, true, false, context);
     }
 
     private void checkBounds(char[] name, int value, int min, int max,
         boolean minFlag, boolean maxFlag, ElementContext context)
     {
-        SystemMicroUIParser self = this;
         // Once any failure is recorded, bounds are no longer checked. For example, "x" makes
         // parseIntAttribute report an invalid value and return 0. A later range check then stays
         // silent instead of adding a second, out-of-range error for that 0.
-        if (self.config.errors.hasFailure())
+        if (this.config.errors.hasFailure())
             return;
         if (minFlag && value < min)
         {
@@ -1131,7 +1105,6 @@ public final class SystemMicroUIParser extends XmlVisitor
 
     private static boolean matchesQualifiedName(String text)
     {
-        Matcher matched;
-        return (matched = NAME_PATTERN.matcher(text)).matches();
+        return NAME_PATTERN.matcher(text).matches();
     }
 }
