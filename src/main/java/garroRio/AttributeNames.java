@@ -4,7 +4,7 @@ package garroRio;
  * Interface fields are implicitly public, static and final. The char arrays are shared, so
  * changing their contents changes them for every user.
  */
-public abstract interface AttributeNames {
+public interface AttributeNames {
 	public static final PathSeparator separator = new SeparatorImpl("/");
 	static final char[] copyAttr = copyChars();
 	static final char[] defaultAttr = defaultChars();
