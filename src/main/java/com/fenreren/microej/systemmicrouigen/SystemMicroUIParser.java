@@ -930,7 +930,7 @@ public final class SystemMicroUIParser extends XmlVisitor
     {
         if (name!= null && name.length!= 0)
         {
-            if (!new String(name).matches(NAME_PATTERN.pattern()))
+            if (!matchesQualifiedName(new String(name)))
             {
                 report(new ErrorBuilder(initializer).invalidName(targetName));
 
